@@ -187,11 +187,12 @@ public class AudioTrackStream {
         int  writeSize;
 
         if(wavInfo != null){
-            // When frequencyDataSize minus streamPos falls below streamBufSize, only that
-            // difference is written. For example, size 10000, streamPos 9000 and buffer 4096 write
-            // 1000 bytes.
-            if(wavInfo.getFrequencyDataSize() - streamPos < streamBufSize){
-                writeSize = wavInfo.getFrequencyDataSize() - streamPos;
+            // streamPos is an offset into the whole file, so the PCM ends at frequencyDataOffset
+            // plus frequencyDataSize. When the rest up to that end falls below streamBufSize, only
+            // the rest is written. For example, offset 44, size 10000, streamPos 9044 and buffer
+            // 4096 write 1000 bytes.
+            if(wavInfo.getFrequencyDataOffset() + wavInfo.getFrequencyDataSize() - streamPos < streamBufSize){
+                writeSize = wavInfo.getFrequencyDataOffset() + wavInfo.getFrequencyDataSize() - streamPos;
                 audioTrackStream.setNotificationMarkerPosition(writeSize);
             } else {
                 writeSize = streamBufSize;
@@ -227,9 +228,11 @@ public class AudioTrackStream {
      * 音声の再生を一時停止する。
      */
     public void pause(){
-        // Pause is a full stop that keeps streamPos. Because stop clears isLoop, resume always
-        // plays once without looping.
+        // Pause is a full stop that keeps streamPos. stop clears isLoop, so the loop setting is
+        // put back for resume to go on as the sound was playing.
+        final boolean loop = isLoop;
         stop();
+        isLoop = loop;
     }
 
     /**
