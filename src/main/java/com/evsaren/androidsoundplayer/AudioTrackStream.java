@@ -191,8 +191,9 @@ public class AudioTrackStream {
             // plus frequencyDataSize. When the rest up to that end falls below streamBufSize, only
             // the rest is written. For example, offset 44, size 10000, streamPos 9044 and buffer
             // 4096 write 1000 bytes.
-            if(wavInfo.getFrequencyDataOffset() + wavInfo.getFrequencyDataSize() - streamPos < streamBufSize){
-                writeSize = wavInfo.getFrequencyDataOffset() + wavInfo.getFrequencyDataSize() - streamPos;
+            final int dataEnd = wavInfo.getFrequencyDataOffset() + wavInfo.getFrequencyDataSize();
+            if(dataEnd - streamPos < streamBufSize){
+                writeSize = dataEnd - streamPos;
                 audioTrackStream.setNotificationMarkerPosition(writeSize);
             } else {
                 writeSize = streamBufSize;
