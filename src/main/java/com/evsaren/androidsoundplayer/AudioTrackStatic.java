@@ -18,7 +18,7 @@ public class AudioTrackStatic {
     private byte[]          audioData;
     private WavInfo         wavInfo;
     private boolean         firstPlay;
-    private boolean         loadComplete;
+    private volatile boolean loadComplete;
 
     /**
      * 音声データを読み込む。
@@ -82,7 +82,9 @@ public class AudioTrackStatic {
             // データ解析
             if(wavInfo.analyze(audioData) == false)
                 break;
-            // データ設定
+            // データ設定（前の create のトラックは開放する）
+            if(audioTrackStatic != null)
+                audioTrackStatic.release();
             audioTrackStatic = new AudioTrack(
                     AudioManager.STREAM_MUSIC,
                     wavInfo.getSamplingRate(),

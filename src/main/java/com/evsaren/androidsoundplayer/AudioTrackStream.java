@@ -17,9 +17,10 @@ public class AudioTrackStream {
     private byte[]                  audioData;
     private int                     streamBufSize;
     private int                     streamPos;
+    private int                     writtenSize;
     private AudioTrack              audioTrackStream;
     private Thread                  streamPlay;
-    private boolean                 isStreamPlay;
+    private volatile boolean        isStreamPlay;
     private boolean                 isLoop;
     private WavInfo                 wavInfo;
 
@@ -170,6 +171,7 @@ public class AudioTrackStream {
             // isStreamPlay must be true before the thread starts, or the loop would exit at once.
             audioTrackStream.play();
             streamPos = pos;
+            writtenSize = 0;
             this.isLoop = isLoop;
             isStreamPlay = true;
             // ストリーム再生
@@ -190,11 +192,12 @@ public class AudioTrackStream {
             // streamPos is an offset into the whole file, so the PCM ends at frequencyDataOffset
             // plus frequencyDataSize. When the rest up to that end falls below streamBufSize, only
             // the rest is written. For example, offset 44, size 10000, streamPos 9044 and buffer
-            // 4096 write 1000 bytes.
+            // 4096 write 1000 bytes. The marker counts frames from play, so it is set to all the bytes
+            // written since then, this chunk included, divided by the WAV's block size.
             final int dataEnd = wavInfo.getFrequencyDataOffset() + wavInfo.getFrequencyDataSize();
             if(dataEnd - streamPos < streamBufSize){
                 writeSize = dataEnd - streamPos;
-                audioTrackStream.setNotificationMarkerPosition(writeSize);
+                audioTrackStream.setNotificationMarkerPosition((writtenSize + writeSize) / wavInfo.getBlockSize());
             } else {
                 writeSize = streamBufSize;
             }
@@ -202,6 +205,7 @@ public class AudioTrackStream {
             audioTrackStream.write(audioData, streamPos, writeSize);
             // streamPos advances by the bytes written, so pause and resume continue from here.
             streamPos += writeSize;
+            writtenSize += writeSize;
         }
     }
 

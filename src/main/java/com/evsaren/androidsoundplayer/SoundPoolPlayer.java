@@ -3,6 +3,8 @@ package com.evsaren.androidsoundplayer;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
+import java.util.Arrays;
+
 /**
  * Wraps a SoundPool and tracks, per sample ID, whether its asynchronous load has finished.
  */
@@ -45,6 +47,10 @@ public class SoundPoolPlayer {
                             // A status of 0 means the load succeeded. A failed load leaves the
                             // flag false, so play keeps returning -1 for that ID.
                             if(status == 0){
+                                // Sample IDs count up with every load and can pass maxPoolNum, so
+                                // the flag array grows to hold the ID.
+                                if(id >= loadComplete.length)
+                                    loadComplete = Arrays.copyOf(loadComplete, id + 1);
                                 loadComplete[id] = true;
                             }
                         }
@@ -138,7 +144,7 @@ public class SoundPoolPlayer {
         // Returns -1 until the load has completed. The same volume is used for both channels, at
         // normal rate 1.0.
         if(soundPool != null
-        && loadComplete[id] == true){
+        && isLoadComplete(id) == true){
             // 音声データを再生する
             result = soundPool.play(
                     id, volume, volume, priority, loopNum, 1.0f

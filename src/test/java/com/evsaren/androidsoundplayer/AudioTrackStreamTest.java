@@ -17,12 +17,33 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioTrackStreamTest {
 
+    /** Robolectric keeps no marker, so this shadow holds the one the player sets. */
+    @Implements(AudioTrack.class)
+    public static class ShadowMarkerAudioTrack extends ShadowAudioTrack {
+        private volatile int marker;
+
+        @Implementation
+        protected int native_set_marker_pos(final int marker){
+            this.marker = marker;
+            return 0;
+        }
+
+        @Implementation
+        protected int native_get_marker_pos(){
+            return marker;
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowMarkerAudioTrack.class)
     public void streamsPcmInChunksToItsEnd() throws Exception {
         final int size = 3000;
         final byte[] wav = TestWav.pcm16Stereo(size);
@@ -48,6 +69,8 @@ public class AudioTrackStreamTest {
         assertArrayEquals(Arrays.copyOfRange(wav, 44, 44 + size), written.toByteArray());
         // 最小バッファサイズ（1024）ごとに書き込む
         assertEquals(Arrays.asList(1024, 1024, 952), chunks);
+        // 終わりのマーカーは play からのフレーム数（3000 バイト ÷ 4 バイト）
+        assertEquals(750, track.getNotificationMarkerPosition());
         final Thread worker = (Thread)TestWav.field(player, "streamPlay");
         assertTrue(worker.isAlive());
 

@@ -49,4 +49,22 @@ public class SoundPoolPlayerTest {
         assertEquals(-1, player.play(id, 0.5f, 1, 0));
         player.delete();
     }
+
+    @Test
+    public void loadsMoreSoundsThanStreamsAndRejectsUnknownIds() throws Exception {
+        final SoundPoolPlayer player = new SoundPoolPlayer();
+        assertTrue(player.create(1));
+        player.loadSoundData(TestWav.file(TestWav.pcm16Stereo(100)), 1);
+        final String path = TestWav.file(TestWav.pcm16Stereo(200));
+        final int id = player.loadSoundData(path, 1);
+        assertEquals(2, id);
+        // サンプル ID は同時再生数より大きくなっても読み込み完了を記録する
+        shadowOf((SoundPool)TestWav.field(player, "soundPool")).notifyPathLoaded(path, true);
+        assertTrue(player.isLoadComplete(id));
+        assertTrue(player.play(id, 1.0f, 1, 0) != -1);
+        // 読み込み失敗の -1 や未知の ID は -1
+        assertEquals(-1, player.play(-1, 1.0f, 1, 0));
+        assertEquals(-1, player.play(99, 1.0f, 1, 0));
+        player.delete();
+    }
 }
