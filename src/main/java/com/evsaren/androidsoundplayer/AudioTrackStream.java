@@ -192,8 +192,8 @@ public class AudioTrackStream {
             // streamPos is an offset into the whole file, so the PCM ends at frequencyDataOffset
             // plus frequencyDataSize. When the rest up to that end falls below streamBufSize, only
             // the rest is written. For example, offset 44, size 10000, streamPos 9044 and buffer
-            // 4096 write 1000 bytes. The marker counts frames from play, so it is set to all the bytes
-            // written since then, this chunk included, divided by the WAV's block size.
+            // 4096 write 1000 bytes. The marker counts frames from play, so it is set to all the
+            // bytes written since then, this chunk included, divided by the WAV's block size.
             final int dataEnd = wavInfo.getFrequencyDataOffset() + wavInfo.getFrequencyDataSize();
             if(dataEnd - streamPos < streamBufSize){
                 writeSize = dataEnd - streamPos;
