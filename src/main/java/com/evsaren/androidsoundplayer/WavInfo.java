@@ -177,9 +177,7 @@ public class WavInfo {
                 exParam = null;
                 exParam = new byte[exParamSize];
                 for(int i = 0;i < exParamSize; i++){
-                    // Index 38 equals pos here: the fmt fields end at 36 and the size field takes
-                    // two bytes.
-                    exParam[i] = dat[i + 38];
+                    exParam[i] = dat[pos + i];
                 }
                 pos += exParamSize;
             }
