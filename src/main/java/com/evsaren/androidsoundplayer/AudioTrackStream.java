@@ -53,7 +53,6 @@ public class AudioTrackStream {
                 result = false;
                 break;
             }
-            final AudioTrackStream stream = this;
             audioTrackStream.setPlaybackPositionUpdateListener(
                     new AudioTrack.OnPlaybackPositionUpdateListener() {
                         @Override
@@ -68,7 +67,7 @@ public class AudioTrackStream {
                                 if(isLoop == true){
                                     streamPos = wavInfo.getFrequencyDataOffset();
                                 } else {
-                                    stream.stop();
+                                    AudioTrackStream.this.stop();
                                 }
                             }
                         }
