@@ -98,8 +98,7 @@ public class AudioTrackStatic {
             // 音声読み込み
             final Thread staticPlay = new Thread(){
                 public synchronized void run(){
-                    int writed = 0;
-                    writed = audioTrackStatic.write(audioData, wavInfo.getFrequencyDataOffset(), wavInfo.getFrequencyDataSize());
+                    final int writed = audioTrackStatic.write(audioData, wavInfo.getFrequencyDataOffset(), wavInfo.getFrequencyDataSize());
                     // A short or negative write leaves loadComplete false, so play stays disabled
                     // for this data.
                     if(writed == wavInfo.getFrequencyDataSize()){
